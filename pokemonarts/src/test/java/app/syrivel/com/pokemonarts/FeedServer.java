@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
  * Serves stubs/feed on the port the app's URLs name, with per-test replies for single paths.
  */
 public class FeedServer {
-    public static final Map<String, String> replies = new HashMap<>();
+    public static final Map<String, byte[]> replies = new HashMap<>();
     private static HttpServer server;
 
     public static void start() throws Exception {
@@ -30,9 +30,9 @@ public class FeedServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8642), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String reply = replies.get(path);
+            byte[] reply = replies.get(path);
             File file = new File(root, path);
-            byte[] body = reply != null ? reply.getBytes(StandardCharsets.UTF_8)
+            byte[] body = reply != null ? reply
                     : file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
             exchange.sendResponseHeaders(reply != null || file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -40,6 +40,10 @@ public class FeedServer {
             }
         });
         server.start();
+    }
+
+    public static void reply(String path, String body) {
+        replies.put(path, body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Idles the main looper until the condition holds or about ten seconds pass. */
@@ -60,6 +64,6 @@ public class FeedServer {
     }
 
     public static void stop() {
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
     }
 }
