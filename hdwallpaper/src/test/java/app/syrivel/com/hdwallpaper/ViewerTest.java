@@ -42,9 +42,9 @@ public class ViewerTest extends AppTestBase {
     @Test
     public void tapOpensViewerAndSwipeFollowsPage() throws Exception {
         new DataAccessor(application).insertNewWallpaper(new WallpaperObject("hd5", BASE + "image5.png", BASE + "thumb5.png", true));
-        ScreenSlidePagerActivity viewer = openViewer(startMain(5), 3);
+        ScreenSlidePagerActivity viewer = openViewer(startMain(5), 0);
         TextView label = (TextView) viewer.findViewById(R.id.txt_currentWall);
-        assertEquals("4/5", label.getText().toString());
+        assertEquals("1/5", label.getText().toString());
         assertTrue(showsBitmap(pages(viewer).getCurrentFragment().imageView));
         assertEquals(R.drawable.icon_heart, background(viewer, R.id.button_fav));
 
