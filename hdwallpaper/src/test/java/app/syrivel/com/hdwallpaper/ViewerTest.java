@@ -110,13 +110,18 @@ public class ViewerTest extends AppTestBase {
     }
 
     @Test
-    public void facebookShareFallsBackToLinkWithoutTheApp() throws Exception {
+    public void facebookSharesPhotoWithTheAppElseLink() throws Exception {
         ScreenSlidePagerActivity viewer = openViewer(startMain(5), 0);
         viewer.findViewById(R.id.button_fb).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
         Bundle args = share.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
         assertEquals(BASE + "image5.png", args.getBundle("params").getString("link"));
+
+        shadowOf(application.getPackageManager()).installPackage(packageInfo("com.facebook.katana"));
+        viewer.findViewById(R.id.button_fb).performClick();
+        // A photo share, not a feed link: only the real Facebook app can take it.
+        assertNull(shadowOf(viewer).getNextStartedActivity().getStringExtra("com.facebook.platform.protocol.PROTOCOL_ACTION"));
     }
 
     @Test
