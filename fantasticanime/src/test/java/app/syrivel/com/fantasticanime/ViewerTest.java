@@ -47,6 +47,8 @@ public class ViewerTest extends AppTestBase {
         assertEquals("1/5", label.getText().toString());
         assertTrue(showsBitmap(pages(viewer).getCurrentFragment().imageView));
         assertEquals(R.drawable.icon_heart, background(viewer, R.id.button_fav));
+        assertEquals("Fav", ((Button) viewer.findViewById(R.id.button_fav)).getText().toString());
+        assertEquals("Mode", ((Button) viewer.findViewById(R.id.button_screen_mode)).getText().toString());
 
         ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(4);
         FeedServer.idle(100);
