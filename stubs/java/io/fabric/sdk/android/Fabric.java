@@ -6,22 +6,13 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 public class Fabric {
-    private static Fabric singleton;
-    private final Context context;
     private final Object[] kits;
 
-    private Fabric(Context context, Object[] kits) {
-        this.context = context;
+    private Fabric(Object[] kits) {
         this.kits = kits;
     }
 
-    /**
-     * Keeps the kits for the process, as the real Fabric starts them once.
-     */
     public static Fabric with(Context context, Object... kits) {
-        if (singleton == null) {
-            singleton = new Fabric(context.getApplicationContext(), kits);
-        }
-        return singleton;
+        return new Fabric(kits);
     }
 }
