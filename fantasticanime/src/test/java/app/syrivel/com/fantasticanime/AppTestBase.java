@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -81,7 +82,11 @@ public abstract class AppTestBase {
         GridView grid = grid(main);
         layOut(grid);
         grid.getChildAt(position).findViewById(R.id.image_view).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        // Parcelled on the way, as Android delivers it to another activity.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(main).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
         ScreenSlidePagerActivity viewer = Robolectric.buildActivity(ScreenSlidePagerActivity.class, intent).setup().get();
         assertTrue(FeedServer.waitFor(() -> viewer.findViewById(R.id.button_fav).isEnabled()));
         return viewer;

@@ -1,8 +1,10 @@
 package app.syrivel.com.fantasticanime;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 
 import app.syrivel.com.fantasticanime.DAO.DataAccessor;
 import app.syrivel.com.fantasticanime.Model.MainFragmentModel;
@@ -59,7 +61,13 @@ public class ModelTest extends AppTestBase {
     @Test
     public void syncSkipsStoredIdsAndPrependsNewOnes() throws Exception {
         new DataAccessor(application).insertNewWallpaper(new WallpaperObject("fa3", BASE + "image3.png", BASE + "thumb3.png", true));
+        PausedExecutorService downloads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
         MainFragmentModel model = wallpaperModel();
+        downloads.runAll();
+        // Stored in the background, but the shown list changes only on the main thread.
+        assertEquals(5, new DataAccessor(application).loadAllWallPaperID().size());
+        assertEquals(3, model.getDataArray().size());
         awaitNotice();
         NoticeObject notice = (NoticeObject) notices.get(0);
         assertTrue(notice.isResetAds() && notice.isResetData());
@@ -84,6 +92,20 @@ public class ModelTest extends AppTestBase {
 
         model.reloadData();
         assertFalse(((NoticeObject) notices.get(0)).isResetAds());
+    }
+
+    @Test
+    public void reloadsWhileTheDownloadStoresLoseNothing() throws Exception {
+        String[] entries = new String[300];
+        for (int i = 0; i < entries.length; i++) entries[i] = wall("n" + i);
+        FeedServer.reply(FEED, feed("no", entries));
+        MainFragmentModel model = wallpaperModel();
+        for (int i = 0; i < 2000 && notices.stream().noneMatch(n -> ((NoticeObject) n).isResetAds()); i++) {
+            model.reloadData();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(303, new DataAccessor(application).loadAllWallPaperID().size());
+        assertEquals(303, model.getDataArray().size());
     }
 
     @Test

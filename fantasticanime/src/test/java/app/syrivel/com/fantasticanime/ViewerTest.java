@@ -90,6 +90,11 @@ public class ViewerTest extends AppTestBase {
         FeedServer.idle(40);
         assertTrue(((WallpaperObject) grid(main).getItemAtPosition(0)).isFavorite());
 
+        // Swiping away and back keeps the favourite, and the next tap removes it.
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(0);
+        FeedServer.idle(100);
+        assertEquals(R.drawable.icon_heart_selected, background(viewer, R.id.button_fav));
         viewer.findViewById(R.id.button_fav).performClick();
         assertEquals(R.drawable.icon_heart, background(viewer, R.id.button_fav));
         assertEquals(application.getString(R.string.remove_favorite_success), ShadowToast.getTextOfLatestToast());

@@ -65,9 +65,10 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 		setContentView(R.layout.activity_screen_slide);
 		currentActivity = this;
 		Intent i = getIntent();
-		wallpaper = (WallpaperObject) i.getParcelableExtra("wallpaper");
 		wallpaperList = i.getParcelableArrayListExtra("data");
 		currentPosition = i.getIntExtra("position", 0);
+		// The list's own element, so a favourite set here is still there after swiping back.
+		wallpaper = wallpaperList.get(currentPosition);
 		txtCurrentWall = (TextView) findViewById(R.id.txt_currentWall);
 		// Positions are zero-based, so the label adds one; with position 0 in a list of 12 it
 		// reads "1/12".
@@ -368,9 +369,9 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Writing the image failed, nothing to set as wallpaper
+			// Writing the image failed, nothing to set as wallpaper; onPostExecute says so
 			if (filePath == null) {
-				return null;
+				return getString(R.string.save_image_failed);
 			}
 			File wallpaper_file = new File(filePath);
 			// The chooser is given a content URI looked up from the file's absolute path, not the
@@ -392,6 +393,9 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 			// again.
 			loadingProgressBar.setVisibility(View.INVISIBLE);
 			txtLoadingText.setVisibility(View.INVISIBLE);
+			if (result != null) {
+				Toast.makeText(currentActivity, result, Toast.LENGTH_SHORT).show();
+			}
 			super.onPostExecute(result);
 		}
 		

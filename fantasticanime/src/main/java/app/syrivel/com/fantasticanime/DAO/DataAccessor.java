@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Every public operation opens the database and closes it again, so callers need not call open or
- * close.
+ * close; they are synchronized, so one thread never closes the handle another is using.
  */
 public class DataAccessor {
     private SQLiteDatabase database;
@@ -35,7 +35,7 @@ public class DataAccessor {
         dbHelper.close();
     }
 
-    public boolean insertNewWallpaper(WallpaperObject wall) {
+    public synchronized boolean insertNewWallpaper(WallpaperObject wall) {
         open();
 
         ContentValues values = new ContentValues();
@@ -52,19 +52,19 @@ public class DataAccessor {
         return flag;
     }
 
-    public boolean removeWallpaper(WallpaperObject wall) {
+    public synchronized boolean removeWallpaper(WallpaperObject wall) {
         open();
 
-        // delete returns a row count and never -1, so this is true even when no row matched.
+        // delete returns a row count, so this is false when no row matched.
         boolean flag = database.delete(SQLiteHelper.TABLE_NAME, SQLiteHelper.COLUMN_ID + "=?",
-                new String[]{wall.getWallId()}) != -1;
+                new String[]{wall.getWallId()}) > 0;
 
         close();
 
         return flag;
     }
 
-    public boolean updateWallpaper(WallpaperObject wall) {
+    public synchronized boolean updateWallpaper(WallpaperObject wall) {
         open();
 
         ContentValues cv = new ContentValues();
@@ -72,16 +72,16 @@ public class DataAccessor {
         cv.put(SQLiteHelper.COLUMN_IMAGE, wall.getImage());
         cv.put(SQLiteHelper.COLUMN_FAVORITE, wall.isFavorite() ? 1 : 0);
 
-        // update returns a row count, so a missing wallId still yields true.
+        // update returns a row count, so a missing wallId yields false.
         boolean flag = database.update(SQLiteHelper.TABLE_NAME, cv, SQLiteHelper.COLUMN_ID + "=?",
-                new String[]{wall.getWallId()}) != -1;
+                new String[]{wall.getWallId()}) > 0;
 
         close();
 
         return flag;
     }
 
-    public ArrayList<WallpaperObject> loadAllWallpaper() {
+    public synchronized ArrayList<WallpaperObject> loadAllWallpaper() {
         open();
 
         ArrayList<WallpaperObject> wallArray = new ArrayList<WallpaperObject>();
@@ -107,7 +107,7 @@ public class DataAccessor {
         return wallArray;
     }
 
-    public ArrayList<WallpaperObject> loadFavoriteWallpaper() {
+    public synchronized ArrayList<WallpaperObject> loadFavoriteWallpaper() {
         open();
 
         ArrayList<WallpaperObject> wallArray = new ArrayList<WallpaperObject>();
@@ -134,7 +134,7 @@ public class DataAccessor {
         return wallArray;
     }
 
-    public ArrayList<String> loadAllWallPaperID() {
+    public synchronized ArrayList<String> loadAllWallPaperID() {
         open();
 
         ArrayList<String> temp = new ArrayList<String>();

@@ -43,8 +43,8 @@ public class MainFragmentModel extends Observable {
         syncWallpaperInJSONFile();
         loadAllWallpapers();
 
-        // The download runs after the local load because its doInBackground reads localWallpaperID
-        // and prepends to dataArray, both set above.
+        // The download runs after the local load because its doInBackground reads localWallpaperID,
+        // set above.
         DownloadNewData downloader = new DownloadNewData();
         downloader.execute(context.getResources().getString(R.string.json_data_url));
     }
@@ -235,12 +235,6 @@ public class MainFragmentModel extends Observable {
                     if (!localWallpaperID.contains(wall.getWallId())) {
                         if (dataAccessor.insertNewWallpaper(wall)) {
                             localWallpaperID.add(wall.getWallId());
-                            if (isShowingAllWallpaper()) {
-                                // Prepended so new wallpapers appear first; skipped while
-                                // favourites are shown because new items are not favourites. This
-                                // runs on the background thread.
-                                dataArray.add(0, wall);
-                            }
                             numberOfNewWall++;
                         }
                     }
@@ -271,6 +265,10 @@ public class MainFragmentModel extends Observable {
             // New walls while favourites are shown send no notice at all, so ads are not reset
             // either.
             if (numberOfNewWall > 0 && isShowingAllWallpaper()) {
+                // Reloaded here on the UI thread, newest first, so the shown list is never changed
+                // from the background; favourites are left alone because new items are not
+                // favourites.
+                loadAllWallpapers();
                 notifyToActivity(new NoticeObject(true, true));
             }
             else if (numberOfNewWall == 0) {

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
+
+import app.syrivel.com.fantasticanime.R;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
@@ -18,7 +21,8 @@ import java.net.URL;
 public class ShareUtils {
     /**
      * With the Twitter app present, the bitmap is written to a temp file and attached; otherwise
-     * only the URL is offered. Failures are printed and the share is dropped.
+     * only the URL is offered. A failed write is reported in a toast; other failures are printed and
+     * the share is dropped.
      */
     public static void shareImageOverTwitter(Activity currentActivity, Bitmap bitmap, String sharedUrl) {
         if (isTweeterAppInstalled(currentActivity)) {
@@ -33,6 +37,7 @@ public class ShareUtils {
                 builder.show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(currentActivity, R.string.save_image_failed, Toast.LENGTH_SHORT).show();
             }
         } else {
             // Use the more general share dialog

@@ -132,7 +132,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
     public void restoreActionBar() {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         navTitle.setText(mTitle);
     }
 

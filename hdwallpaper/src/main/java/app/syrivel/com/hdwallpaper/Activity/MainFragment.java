@@ -161,6 +161,13 @@ public class MainFragment extends Fragment implements Observer{
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The banner is released with the view that holds it.
+        mAdView.destroy();
+        super.onDestroyView();
+    }
+
     public GridviewAdapterListener gridViewAdapterListener() {
         GridviewAdapterListener listener = new GridviewAdapterListener() {
             @Override

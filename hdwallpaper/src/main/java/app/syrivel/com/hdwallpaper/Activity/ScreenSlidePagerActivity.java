@@ -62,9 +62,9 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         setContentView(R.layout.activity_screen_slide);
         currentActivity = this;
         Intent i = getIntent();
-        wallpaper = i.getParcelableExtra("wallpaper");
         wallpaperList = i.getParcelableArrayListExtra("data");
         currentPosition = i.getIntExtra("position", 0);
+        wallpaper = wallpaperList.get(currentPosition);
         txtCurrentWall = (TextView) findViewById(R.id.txt_currentWall);
         // Shows a one-based counter, e.g. position 0 of 12 walls reads "1/12". wallpaperList from
         // the intent must be non-null here.
@@ -80,8 +80,8 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         buttonWallpaper = (Button) findViewById(R.id.button_wallpaper);
         buttonFav = (Button) findViewById(R.id.button_fav);
         int favIcon=R.drawable.icon_heart;
-        // The starting wallpaper comes from its own "wallpaper" extra, separate from the list;
-        // until a page change calls resetView, the favorite and share buttons act on it.
+        // The starting wallpaper is the list's own element, so a favourite set on it is still there
+        // after swiping back; each page change moves it in resetView.
         if (wallpaper.isFavorite())
         {
             favIcon = R.drawable.icon_heart_selected;
@@ -269,10 +269,10 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // When the image was not written, the task ends quietly; onPostExecute still hides the
-            // loading indicator.
+            // When the image was not written, the task ends with the message that onPostExecute
+            // shows after hiding the loading indicator.
             if (filePath == null) {
-                return null;
+                return getString(R.string.save_image_failed);
             }
             File wallpaper_file = new File(filePath);
             Uri contentURI = Common.getImageContentUri(getApplicationContext(), wallpaper_file.getAbsolutePath());
@@ -289,6 +289,8 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         protected void onPostExecute(String s) {
             loadingProgressBar.setVisibility(View.INVISIBLE);
             txtLoadingText.setVisibility(View.INVISIBLE);
+            if (s != null)
+                Toast.makeText(currentActivity, s, Toast.LENGTH_SHORT).show();
             super.onPostExecute(s);
         }
 

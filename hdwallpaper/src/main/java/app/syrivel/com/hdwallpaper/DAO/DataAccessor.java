@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Each public method opens the database itself and closes it again; open and close do not need to
- * be called around them.
+ * be called around them. They are synchronized, so one thread never closes the handle another uses.
  */
 public class DataAccessor {
     private SQLiteDatabase database;
@@ -39,7 +39,7 @@ public class DataAccessor {
      * Returns false when the insert fails, for example on a duplicate wallId, which is the primary
      * key.
      */
-    public boolean insertNewWallpaper(WallpaperObject wall) {
+    public synchronized boolean insertNewWallpaper(WallpaperObject wall) {
         open();
         ContentValues contentValues = new ContentValues();
         contentValues.put(SQLiteHelper.COLUMN_ID, wall.getWallId());
@@ -51,28 +51,27 @@ public class DataAccessor {
         return inserted;
     }
 
-    public boolean removeWallpaper(WallpaperObject wall) {
+    public synchronized boolean removeWallpaper(WallpaperObject wall) {
         open();
-        // delete returns the number of rows affected, never -1, so this is true even when no row
-        // matched.
-        boolean removed = database.delete(SQLiteHelper.TABLE_NAME, SQLiteHelper.COLUMN_ID + "=?", new String[] {wall.getWallId()}) != -1;
+        // delete returns the number of rows affected, so this is false when no row matched.
+        boolean removed = database.delete(SQLiteHelper.TABLE_NAME, SQLiteHelper.COLUMN_ID + "=?", new String[] {wall.getWallId()}) > 0;
         close();
         return removed;
     }
 
-    public boolean updateWallpaper(WallpaperObject wall) {
+    public synchronized boolean updateWallpaper(WallpaperObject wall) {
         open();
         ContentValues contentValues = new ContentValues();
         contentValues.put(SQLiteHelper.COLUMN_THUMB, wall.getThumb());
         contentValues.put(SQLiteHelper.COLUMN_IMAGE, wall.getImage());
         contentValues.put(SQLiteHelper.COLUMN_FAVORITE, wall.isFavorite() ? 1 : 0);
-        // update also returns a row count, so this is true even when the wallId does not exist.
-        boolean updated = database.update(SQLiteHelper.TABLE_NAME, contentValues, SQLiteHelper.COLUMN_ID + "=?", new String[] {wall.getWallId()}) != -1;
+        // update also returns a row count, so this is false when the wallId does not exist.
+        boolean updated = database.update(SQLiteHelper.TABLE_NAME, contentValues, SQLiteHelper.COLUMN_ID + "=?", new String[] {wall.getWallId()}) > 0;
         close();
         return updated;
     }
 
-    public ArrayList<WallpaperObject> loadAllWallpaper() {
+    public synchronized ArrayList<WallpaperObject> loadAllWallpaper() {
         open();
         ArrayList<WallpaperObject> wallArray = new ArrayList<WallpaperObject>();
         Cursor cursor = database.query(SQLiteHelper.TABLE_NAME,
@@ -97,7 +96,7 @@ public class DataAccessor {
         return wallArray;
     }
 
-    public ArrayList<WallpaperObject> loadFavoriteWallpaper() {
+    public synchronized ArrayList<WallpaperObject> loadFavoriteWallpaper() {
         open();
         ArrayList<WallpaperObject> wallArray = new ArrayList<WallpaperObject>();
         // The columns come back in table-creation order, which matches the indexes 0 to 3 used
@@ -119,7 +118,7 @@ public class DataAccessor {
         return wallArray;
     }
 
-    public ArrayList<String> loadAllWallPaperID() {
+    public synchronized ArrayList<String> loadAllWallPaperID() {
         open();
         ArrayList<String> temp = new ArrayList<String>();
         Cursor cursor = database.query(SQLiteHelper.TABLE_NAME, new String[] {SQLiteHelper.COLUMN_ID},

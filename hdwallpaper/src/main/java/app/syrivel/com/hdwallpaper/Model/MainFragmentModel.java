@@ -34,8 +34,7 @@ public class MainFragmentModel extends Observable {
     private ArrayList<String> localWallpaperID;
 
     /**
-     * Order matters: the asset sync fills localWallpaperID before the download task reads it, and
-     * dataArray must exist before the task inserts into it.
+     * Order matters: the asset sync fills localWallpaperID before the download task reads it.
      */
     public MainFragmentModel(Context context){
         showingAllWallpaper = true;
@@ -206,10 +205,6 @@ public class MainFragmentModel extends Observable {
                     if(!localWallpaperID.contains(wall.getWallId())){
                         if(dataAccessor.insertNewWallpaper(wall)){
                             localWallpaperID.add(wall.getWallId());
-                            // Shown wallpapers are only prepended in all-wallpaper mode, newest
-                            // first; in favourite mode they are just stored.
-                            if(isShowingAllWallpaper())
-                                dataArray.add(0,wall);
                             numberOfNewWall++;
                         }
                     }
@@ -236,8 +231,12 @@ public class MainFragmentModel extends Observable {
          */
         @Override
         protected void onPostExecute(Integer result) {
-            if(result > 0 && isShowingAllWallpaper())
+            if(result > 0 && isShowingAllWallpaper()) {
+                // Reloaded here on the UI thread, newest first; in favourite mode the new ones are
+                // just stored.
+                loadAllWallpapers();
                 notifyToActivity(new NoticeObject(true, true));
+            }
             else if(result == 0)
                 notifyToActivity(new NoticeObject(true, false));
         }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
+
+import app.syrivel.com.hdwallpaper.R;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
@@ -35,6 +38,7 @@ public class ShareUtils {
                 builder.show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.save_image_failed, Toast.LENGTH_SHORT).show();
             }
         }else {
             // A malformed imageURL makes the URL constructor throw, which is caught and printed,

@@ -126,7 +126,7 @@ public class MainActivity extends ActionBarActivity
     public void restoreActionBar() {
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         navTitle.setText(mTitle);
     }
 

@@ -155,6 +155,13 @@ public class MainFragment extends Fragment implements Observer {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The banner is released with the view that holds it.
+        mAdView.destroy();
+        super.onDestroyView();
+    }
+
     public GridviewAdapterListener gridViewAdapterListener(){
         GridviewAdapterListener listener = new GridviewAdapterListener(){
             // The position is used as an index into the model's list. The full list is also passed

@@ -69,11 +69,12 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         setContentView(R.layout.activity_screen_slide);
         currentActivity = this;
         Intent i = getIntent();
-        // The intent must carry "wallpaper" and "data"; their absence leads to a
-        // NullPointerException at the first use below.
-        wallpaper = i.getParcelableExtra("wallpaper");
+        // The intent must carry "data"; its absence leads to a NullPointerException at the first
+        // use below.
         wallpaperList = i.getParcelableArrayListExtra("data");
         currentPosition = i.getIntExtra("position", 0);
+        // The list's own element, so a favourite set here is still there after swiping back.
+        wallpaper = wallpaperList.get(currentPosition);
         txtCurrentWall = ((TextView) findViewById(R.id.txt_currentWall));
         // The counter is 1-based for display; for example, position 0 in a list of 12 shows
         // "1/12".
@@ -294,10 +295,10 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // A failed write ends the task without opening the chooser; onPostExecute still hides
-            // the progress views.
+            // A failed write ends the task without opening the chooser; onPostExecute hides the
+            // progress views and shows the message.
             if (filePath == null) {
-                return null;
+                return getString(R.string.save_image_failed);
             }
 
             File wallpaper_file = new File(filePath);
@@ -318,6 +319,9 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         protected void onPostExecute(String s) {
             loadingProgressBar.setVisibility(View.INVISIBLE);
             txtLoadingText.setVisibility(View.INVISIBLE);
+            if (s != null) {
+                Toast.makeText(currentActivity, s, Toast.LENGTH_SHORT).show();
+            }
 
             super.onPostExecute(s);
         }

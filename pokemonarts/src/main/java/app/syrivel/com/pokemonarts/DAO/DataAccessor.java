@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Each public method opens the database, does its work and closes it again, so callers never have
- * to manage the connection.
+ * to manage the connection; they are synchronized, so one thread never closes it under another.
  */
 public class DataAccessor {
     private SQLiteDatabase database;
@@ -33,7 +33,7 @@ public class DataAccessor {
         dbHelper.close();
     }
 
-    public boolean insertNewWallpaper(WallpaperObject wall) {
+    public synchronized boolean insertNewWallpaper(WallpaperObject wall) {
         open();
         ContentValues values = new ContentValues();
         values.put(SQLiteHelper.COLUMN_ID, wall.getWallId());
@@ -46,15 +46,15 @@ public class DataAccessor {
         return insertId != -1;
     }
 
-    public boolean removeWallpaper(WallpaperObject wall) {
+    public synchronized boolean removeWallpaper(WallpaperObject wall) {
         open();
         long numberOfAffectedRows = database.delete(SQLiteHelper.TABLE_NAME, SQLiteHelper.COLUMN_ID + "=?", new String[]{wall.getWallId()});
         close();
-        // delete returns a row count, never -1, so this is true even when no row matched.
-        return numberOfAffectedRows != -1;
+        // delete returns a row count, so this is false when no row matched.
+        return numberOfAffectedRows > 0;
     }
 
-    public boolean updateWallpaper(WallpaperObject wall) {
+    public synchronized boolean updateWallpaper(WallpaperObject wall) {
         open();
         ContentValues cv = new ContentValues();
         cv.put(SQLiteHelper.COLUMN_THUMB, wall.getThumb());
@@ -63,12 +63,12 @@ public class DataAccessor {
         // wallId is used only as the match key; the id itself is never changed.
         long numberOfAffectedRows = database.update(SQLiteHelper.TABLE_NAME, cv, SQLiteHelper.COLUMN_ID + "=?", new String[]{wall.getWallId()});
         close();
-        // update also returns a count, so an id with no row still gives true.
-        return numberOfAffectedRows != -1;
+        // update also returns a count, so an id with no row gives false.
+        return numberOfAffectedRows > 0;
     }
 
 
-    public ArrayList<WallpaperObject> loadAllWallpaper() {
+    public synchronized ArrayList<WallpaperObject> loadAllWallpaper() {
         open();
         ArrayList<WallpaperObject> wallArray = new ArrayList<>();
         Cursor cursor = database.query(SQLiteHelper.TABLE_NAME, allColumns, null, null, null, null, null);
@@ -91,7 +91,7 @@ public class DataAccessor {
         return wallArray;
     }
 
-    public ArrayList<WallpaperObject> loadFavoriteWallpaper() {
+    public synchronized ArrayList<WallpaperObject> loadFavoriteWallpaper() {
         open();
         ArrayList<WallpaperObject> wallArray = new ArrayList<>();
         // SELECT * relies on the table's column order matching the indices read below: id, thumb,
@@ -115,7 +115,7 @@ public class DataAccessor {
     }
 
 
-    public ArrayList<String> loadAllWallPaperID() {
+    public synchronized ArrayList<String> loadAllWallPaperID() {
         open();
         ArrayList<String> temp = new ArrayList<>();
         Cursor cursor = database.query(SQLiteHelper.TABLE_NAME, new String[]{SQLiteHelper.COLUMN_ID}, null, null, null, null, null);

@@ -40,8 +40,8 @@ public class MainFragmentModel extends Observable{
         // packaged wallpaper when dataArray is built.
         syncWallpaperInJSONFile();
         loadAllWallpapers();
-        // The download starts last because its background task reads localWallpaperID and
-        // dataArray, which the two calls above fill.
+        // The download starts last because its background task reads localWallpaperID, which the
+        // sync above fills.
         DownloadNewData downloader = new DownloadNewData();
         downloader.execute(mContext.getResources().getString(R.string.json_data_url));
     }
@@ -221,9 +221,6 @@ public class MainFragmentModel extends Observable{
                     if (!localWallpaperID.contains(wall.getWallId())) {
                         if (dataAccessor.insertNewWallpaper(wall)) {
                             localWallpaperID.add(wall.getWallId());
-                            // New items go to the front of the visible list only in the
-                            // all-wallpapers view, since the favorites view holds only favorites.
-                            if (isShowingAllWallpaper()) dataArray.add(0, wall);
                             numberOfNewWall++;
                         }
                     }
@@ -251,6 +248,9 @@ public class MainFragmentModel extends Observable{
             // With new wallpapers in the favorites view, no notice is sent. With none, resetAds is
             // still signalled so the ad settings just saved are applied.
             if (numberOfNewWall > 0 && isShowingAllWallpaper()) {
+                // The visible list is reloaded here on the UI thread, newest first, and only in the
+                // all-wallpapers view, since the favorites view holds only favorites.
+                loadAllWallpapers();
                 notifyToActivity(new NoticeObject(true, true));
             } else if (numberOfNewWall == 0) {
                 notifyToActivity(new NoticeObject(true, false));

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.Toast;
+
+import app.syrivel.com.pokemonarts.R;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
@@ -40,6 +43,7 @@ public class ShareUtils {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, R.string.save_image_failed, Toast.LENGTH_SHORT).show();
             }
         }
         else {
