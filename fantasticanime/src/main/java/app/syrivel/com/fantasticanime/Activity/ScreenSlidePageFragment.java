@@ -152,7 +152,7 @@ public class ScreenSlidePageFragment extends Fragment {
                 // load is done.
                 imageView.setImageBitmap(loadedImage);
                 progressBar.setVisibility(View.INVISIBLE);
-                imageLoadingStateListener.onLoadCompeted(currentPosition, url, loadedImage);
+                imageLoadingStateListener.onLoadCompleted(currentPosition, url, loadedImage);
             }
 
             @Override

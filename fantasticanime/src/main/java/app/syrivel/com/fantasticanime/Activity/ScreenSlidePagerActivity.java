@@ -306,7 +306,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onLoadCompeted(int position, String imageUri,
+			public void onLoadCompleted(int position, String imageUri,
 					Bitmap image) {
 				if (position == currentPosition) {
 					selectedImageBitmap = image;

@@ -12,7 +12,7 @@ public interface ImageLoadingStateListener {
 
     void onLoadStarted(int position, String link);
 
-    void onLoadCompeted(int position, String link, Bitmap bitmap);
+    void onLoadCompleted(int position, String link, Bitmap bitmap);
 
     void onLoadFailed(int position, String imageUri, FailReason failReason);
 

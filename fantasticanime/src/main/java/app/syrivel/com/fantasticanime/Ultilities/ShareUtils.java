@@ -25,7 +25,7 @@ public class ShareUtils {
      * the share is dropped.
      */
     public static void shareImageOverTwitter(Activity currentActivity, Bitmap bitmap, String sharedUrl) {
-        if (isTweeterAppInstalled(currentActivity)) {
+        if (isTwitterAppInstalled(currentActivity)) {
             try {
                 // Each share writes to the same file name, so a newer share replaces the earlier
                 // image.
@@ -52,19 +52,19 @@ public class ShareUtils {
     }
 
     // Check if twitter is installed
-    public static boolean isTweeterAppInstalled(Activity currentActivity) {
-        boolean _isTweeterAppInstalled;
+    public static boolean isTwitterAppInstalled(Activity currentActivity) {
+        boolean _isTwitterAppInstalled;
 
         try {
             // Only existence matters; NameNotFoundException is how an absent package is reported.
             currentActivity.getPackageManager().getApplicationInfo("com.twitter.android", PackageManager.GET_ACTIVITIES);
-            _isTweeterAppInstalled = true;
+            _isTwitterAppInstalled = true;
         }
         catch (PackageManager.NameNotFoundException e) {
-            _isTweeterAppInstalled = false;
+            _isTwitterAppInstalled = false;
         }
 
-        return _isTweeterAppInstalled;
+        return _isTwitterAppInstalled;
     }
 
     /**

@@ -140,7 +140,7 @@ public class ScreenSlidePageFragment extends Fragment {
                 // the bitmap so the owner can act on the loaded page.
                 imageView.setImageBitmap(loadedImage);
                 progressBar.setVisibility(View.INVISIBLE);
-                imageLoadingStateListener.onLoadCompeted(currentPosition, imageUri, loadedImage);
+                imageLoadingStateListener.onLoadCompleted(currentPosition, imageUri, loadedImage);
             }
 
             @Override

@@ -330,7 +330,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
             }
 
             @Override
-            public void onLoadCompeted(int position, String imageUri, Bitmap image) {
+            public void onLoadCompleted(int position, String imageUri, Bitmap image) {
                 if (position == currentPosition) {
                     selectedImageBitmap = image;
                     disableControlButton(false);

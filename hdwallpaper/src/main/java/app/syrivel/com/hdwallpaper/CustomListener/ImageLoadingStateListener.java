@@ -11,5 +11,5 @@ public interface ImageLoadingStateListener {
     void onLoadStarted(int pos, String imageUrl);
     void onLoadCancelled(int pos, String imageUrl);
     void onLoadFailed(int pos, String imageUrl, FailReason failReason);
-    void onLoadCompeted(int pos, String imageUrl, Bitmap bitmap);
+    void onLoadCompleted(int pos, String imageUrl, Bitmap bitmap);
 }

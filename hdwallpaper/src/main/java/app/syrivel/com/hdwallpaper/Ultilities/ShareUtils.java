@@ -26,7 +26,7 @@ public class ShareUtils {
      */
     public static void shareImageOverTwitter( Activity activity, Bitmap imageBitmap, String imageURL)    {
 
-        if ( isTweeterAppInstalled(activity))
+        if ( isTwitterAppInstalled(activity))
         {
             try {
                 // Each share writes to the same "temp.jpg" name, so it replaces the previous
@@ -58,7 +58,7 @@ public class ShareUtils {
     /**
      * A package lookup that throws NameNotFoundException means the app is not installed.
      */
-    public static boolean isTweeterAppInstalled( Activity activity){
+    public static boolean isTwitterAppInstalled( Activity activity){
         boolean installed ;
         try{
             activity.getPackageManager().getApplicationInfo("com.twitter.android", PackageManager.GET_ACTIVITIES);

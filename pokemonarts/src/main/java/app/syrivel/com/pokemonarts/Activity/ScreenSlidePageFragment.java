@@ -138,7 +138,7 @@ public class ScreenSlidePageFragment extends Fragment {
                         // imageAware.
                         imageView.setImageBitmap(bitmap);
                         progressBar.setVisibility(View.INVISIBLE);
-                        imageLoadingStateListener.onLoadCompeted(currentPosition, s, bitmap);
+                        imageLoadingStateListener.onLoadCompleted(currentPosition, s, bitmap);
                     }
 
                     @Override

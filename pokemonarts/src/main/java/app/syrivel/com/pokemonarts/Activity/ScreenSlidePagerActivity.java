@@ -350,7 +350,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
             }
 
             @Override
-            public void onLoadCompeted(int position, String imageUri, Bitmap image) {
+            public void onLoadCompleted(int position, String imageUri, Bitmap image) {
                 // Loading callbacks arrive for every page the pager builds, including up to three
                 // neighbours on each side, so only events for the visible page may change the
                 // buttons or the cached bitmap.

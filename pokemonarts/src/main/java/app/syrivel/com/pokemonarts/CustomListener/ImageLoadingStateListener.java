@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 public interface ImageLoadingStateListener {
     void onLoadStarted(int pos, String imageLink);
 
-    void onLoadCompeted(int pos, String imageLink, Bitmap bitmap);
+    void onLoadCompleted(int pos, String imageLink, Bitmap bitmap);
 
     void onLoadCancelled(int pos, String imageLink);
 

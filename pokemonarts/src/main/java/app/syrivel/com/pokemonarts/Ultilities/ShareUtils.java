@@ -27,7 +27,7 @@ public class ShareUtils {
     public static void shareImageOverTwitter(Activity activity, Bitmap copyBitmap, String imageURL){
 
         // if user have twitter installed, share over twitter app
-        if (isTweeterAppInstalled(activity)) {
+        if (isTwitterAppInstalled(activity)) {
             TweetComposer.Builder builder = null;
             try {
                 // write copyBitmap to /sdcard and get the path to this file
@@ -65,7 +65,7 @@ public class ShareUtils {
      * Presence test only: NameNotFoundException means not installed; any found package counts as
      * installed.
      */
-    public static boolean isTweeterAppInstalled(Activity currentActivity) {
+    public static boolean isTwitterAppInstalled(Activity currentActivity) {
         boolean installed = true;
         try {
             currentActivity.getPackageManager().getApplicationInfo("com.twitter.android", PackageManager.GET_ACTIVITIES);
@@ -110,7 +110,7 @@ public class ShareUtils {
 
 
     /**
-     * Same lookup pattern as isTweeterAppInstalled, keyed on the Facebook app package name.
+     * Same lookup pattern as isTwitterAppInstalled, keyed on the Facebook app package name.
      */
     public static boolean isFacebookAppInstalled(Context context) {
         boolean installed = true;
