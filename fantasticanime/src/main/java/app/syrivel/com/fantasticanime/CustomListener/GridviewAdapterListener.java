@@ -8,7 +8,7 @@ import app.syrivel.com.fantasticanime.Model.WallpaperObject;
 public interface GridviewAdapterListener {
     int getNumberOfWallpapers();
 
-    WallpaperObject getWallpaperAtIndex(int positon);
+    WallpaperObject getWallpaperAtIndex(int index);
 
-    void imageSelected(String LinkWallpaper, int position);
+    void imageSelected(String imageLink, int position);
 }

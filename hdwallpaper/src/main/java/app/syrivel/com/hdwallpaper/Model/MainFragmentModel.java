@@ -98,11 +98,11 @@ public class MainFragmentModel extends Observable {
      * Returns an empty list when the asset is missing or does not parse, so the sync just adds
      * nothing.
      */
-    private ArrayList<WallpaperObject> loadDataFromJSONFile(String dosieName){
+    private ArrayList<WallpaperObject> loadDataFromJSONFile(String fileName){
         ArrayList<WallpaperObject> tempArray = new ArrayList<>();
         StringBuilder text = new StringBuilder();
         try {
-            InputStream is = mContext.getAssets().open(dosieName);
+            InputStream is = mContext.getAssets().open(fileName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -142,14 +142,14 @@ public class MainFragmentModel extends Observable {
      */
     private void saveAdsConfigFromJSONString(String jsonString) throws JSONException {
         JSONObject jsonData = new JSONObject(jsonString);
-        String mainBool = jsonData.getString("displayAdsAtMain");
-        String afterMainBool = jsonData.getString("displayAdsAfterChangeWall");
-        String afterShareBool = jsonData.getString("displayAdsAfterShare");
-        String sliderBool = jsonData.getString("displayAdsAtSlider");
-        AppSettings.setShouldDisplayAdsAfterChangeWall(mContext, afterMainBool);
-        AppSettings.setShouldDisplayAdsAfterShare(mContext, afterShareBool);
-        AppSettings.setShouldDisplayAdsAtSlider(mContext, sliderBool);
-        AppSettings.setShouldDisplayAdsAtMain(mContext, mainBool);
+        String mainAdsConfig = jsonData.getString("displayAdsAtMain");
+        String afterChangeWallAdsConfig = jsonData.getString("displayAdsAfterChangeWall");
+        String afterShareAdsConfig = jsonData.getString("displayAdsAfterShare");
+        String sliderAdsConfig = jsonData.getString("displayAdsAtSlider");
+        AppSettings.setShouldDisplayAdsAfterChangeWall(mContext, afterChangeWallAdsConfig);
+        AppSettings.setShouldDisplayAdsAfterShare(mContext, afterShareAdsConfig);
+        AppSettings.setShouldDisplayAdsAtSlider(mContext, sliderAdsConfig);
+        AppSettings.setShouldDisplayAdsAtMain(mContext, mainAdsConfig);
     }
 
     private void notifyToActivity(NoticeObject object){

@@ -131,14 +131,14 @@ public class ScreenSlidePageFragment extends Fragment {
 
         ImageLoader.getInstance().displayImage(imageUri, imageAware, options, new SimpleImageLoadingListener(){
                     @Override
-                    public void onLoadingComplete(final String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                         imageLoaded = true;
                         imageLoadFailed = false;
                         // The bitmap is set again explicitly, even though the loader displays into
                         // imageAware.
                         imageView.setImageBitmap(bitmap);
                         progressBar.setVisibility(View.INVISIBLE);
-                        imageLoadingStateListener.onLoadCompleted(currentPosition, s, bitmap);
+                        imageLoadingStateListener.onLoadCompleted(currentPosition, imageUri, bitmap);
                     }
 
                     @Override
@@ -178,7 +178,7 @@ public class ScreenSlidePageFragment extends Fragment {
 
                 }, new ImageLoadingProgressListener() {
                     @Override
-                    public void onProgressUpdate(String s, View view, int current, int total) {
+                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
                         // This is integer division, done before conversion to double, so floor has
                         // no effect. For example, current 1500 and total 4000 give 37. If total is
                         // 0, the division throws ArithmeticException.

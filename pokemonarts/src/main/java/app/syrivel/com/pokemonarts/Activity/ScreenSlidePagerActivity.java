@@ -115,18 +115,18 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         mPager.setCurrentItem(currentPosition);
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                txtCurrentWall.setText((i + 1) + "/" + wallpaperList.size());
-                currentPosition = i;
-                resetView(i);
+            public void onPageSelected(int position) {
+                txtCurrentWall.setText((position + 1) + "/" + wallpaperList.size());
+                currentPosition = position;
+                resetView(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -55,21 +55,21 @@ public class OtherAppGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return listener.getAppAtIndex(i);
+    public Object getItem(int position) {
+        return listener.getAppAtIndex(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         ViewHolder holder;
         if (convertView == null) {
-            vi = inflater.inflate(R.layout.other_app_cell, viewGroup, false);
+            vi = inflater.inflate(R.layout.other_app_cell, parent, false);
             holder = new ViewHolder();
             holder.imageView = (ImageView) vi.findViewById(R.id.image_view);
             holder.textViewName = (TextView) vi.findViewById(R.id.txt_app_name);
