@@ -23,6 +23,7 @@ import app.syrivel.com.fantasticanime.CustomListener.ImageLoadingStateListener;
 import app.syrivel.com.fantasticanime.Model.WallpaperObject;
 import app.syrivel.com.fantasticanime.R;
 import app.syrivel.com.fantasticanime.Ultilities.ColorUtils;
+import app.syrivel.com.fantasticanime.Ultilities.ScreenMode;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -105,8 +106,8 @@ public class ScreenSlidePageFragment extends Fragment {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
 
         imageView = (ImageView)rootView.findViewById(R.id.image_viewer);
-        // Screen mode 1 fills the screen, any other mode fits the whole image
-        if(currentScreenMode == 1) {
+        // Full-screen mode fills the screen, any other mode fits the whole image
+        if(currentScreenMode == ScreenMode.FULL_SCREEN_MODE) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }else{
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -25,6 +25,7 @@ import app.syrivel.com.fantasticanime.Model.WallpaperObject;
 import app.syrivel.com.fantasticanime.R;
 import app.syrivel.com.fantasticanime.Ultilities.AppSettings;
 import app.syrivel.com.fantasticanime.Ultilities.Common;
+import app.syrivel.com.fantasticanime.Ultilities.ScreenMode;
 import app.syrivel.com.fantasticanime.Ultilities.ShareUtils;
 
 import com.google.android.gms.ads.AdListener;
@@ -75,7 +76,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 		txtCurrentWall.setText(currentPosition + 1 + "/" + wallpaperList.size());
 		loadingProgressBar = (ProgressBar) findViewById(R.id.loading_progress_bar);
 		txtLoadingText = (TextView) findViewById(R.id.txt_loading_text);
-		currentScreenMode = 0;
+		currentScreenMode = ScreenMode.FREE_SCREEN_MODE;
 		buttonScreenMode = (Button) findViewById(R.id.button_screen_mode);
 		dataAccessor = new DataAccessor(getApplicationContext());
 		LinearLayout layout = (LinearLayout) findViewById(R.id.control_view);
@@ -194,13 +195,13 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 				ScaleType type = ScaleType.FIT_CENTER;
 				// Toggles between the two modes; the icon shows the mode a further press will
 				// switch to.
-				if (currentScreenMode == 0) {
-					currentScreenMode = 1;
+				if (currentScreenMode == ScreenMode.FREE_SCREEN_MODE) {
+					currentScreenMode = ScreenMode.FULL_SCREEN_MODE;
 					type = ScaleType.CENTER_CROP;
 					buttonScreenMode
 							.setBackgroundResource(R.drawable.icon_free_screen);
 				} else {
-					currentScreenMode = 0;
+					currentScreenMode = ScreenMode.FREE_SCREEN_MODE;
 					type = ScaleType.FIT_CENTER;
 					buttonScreenMode
 							.setBackgroundResource(R.drawable.icon_full_screen);
@@ -256,7 +257,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 		SparseArray<ScreenSlidePageFragment> fragmentArray = adapter.getRegisteredFragments();
 		// Set ScaleType based on currentScreenMode
 		ScaleType type ;
-		if (currentScreenMode == 0) {
+		if (currentScreenMode == ScreenMode.FREE_SCREEN_MODE) {
 			type = ScaleType.FIT_CENTER;
 		} else {
 			type = ScaleType.CENTER_CROP;

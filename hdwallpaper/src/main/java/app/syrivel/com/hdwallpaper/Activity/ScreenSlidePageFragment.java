@@ -22,6 +22,7 @@ import app.syrivel.com.hdwallpaper.CustomListener.ImageLoadingStateListener;
 import app.syrivel.com.hdwallpaper.Model.WallpaperObject;
 import app.syrivel.com.hdwallpaper.R;
 import app.syrivel.com.hdwallpaper.Ultilities.ColorUtils;
+import app.syrivel.com.hdwallpaper.Ultilities.ScreenMode;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -93,8 +94,8 @@ public class ScreenSlidePageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
         this.imageView = (ImageView) rootView.findViewById(R.id.image_viewer);
-        // Screen mode 1 fills the screen, any other mode fits the whole image
-        if(this.currentScreenMode == 1)
+        // Full-screen mode fills the screen, any other mode fits the whole image
+        if(this.currentScreenMode == ScreenMode.FULL_SCREEN_MODE)
             this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         else
             this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

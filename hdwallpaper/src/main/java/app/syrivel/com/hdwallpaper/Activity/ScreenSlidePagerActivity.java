@@ -24,6 +24,7 @@ import app.syrivel.com.hdwallpaper.Model.WallpaperObject;
 import app.syrivel.com.hdwallpaper.R;
 import app.syrivel.com.hdwallpaper.Ultilities.AppSettings;
 import app.syrivel.com.hdwallpaper.Ultilities.Common;
+import app.syrivel.com.hdwallpaper.Ultilities.ScreenMode;
 import app.syrivel.com.hdwallpaper.Ultilities.ShareUtils;
 
 import com.google.android.gms.ads.AdListener;
@@ -72,7 +73,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         loadingProgressBar = (ProgressBar) findViewById(R.id.loading_progress_bar);
         txtLoadingText = (TextView)findViewById(R.id.txt_loading_text);
         //currentScreenMode: 0 for fitCenter, 1 for centerCrop
-        currentScreenMode = 0;
+        currentScreenMode = ScreenMode.FREE_SCREEN_MODE;
         buttonScreenMode = (Button) findViewById(R.id.button_screen_mode);
 
         dataAccessor = new DataAccessor(getApplicationContext());
@@ -174,12 +175,12 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
                 ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
                 // Toggles between 0 (fitCenter) and 1 (centerCrop); the button icon shows the mode
                 // a next click would switch to.
-                if (currentScreenMode == 0) {
-                    currentScreenMode = 1;
+                if (currentScreenMode == ScreenMode.FREE_SCREEN_MODE) {
+                    currentScreenMode = ScreenMode.FULL_SCREEN_MODE;
                     scaleType = ImageView.ScaleType.CENTER_CROP;
                     buttonScreenMode.setBackgroundResource(R.drawable.icon_free_screen);
                 } else {
-                    currentScreenMode = 0;
+                    currentScreenMode = ScreenMode.FREE_SCREEN_MODE;
                     scaleType = ImageView.ScaleType.FIT_CENTER;
                     buttonScreenMode.setBackgroundResource(R.drawable.icon_full_screen);
                 }
@@ -230,7 +231,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         ScreenSlidePagerAdapter adapter = ((ScreenSlidePagerAdapter) mPager.getAdapter());
         SparseArray<ScreenSlidePageFragment> fragments = adapter.getRegisteredFragments();
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-        if (currentScreenMode != 0) {
+        if (currentScreenMode != ScreenMode.FREE_SCREEN_MODE) {
             scaleType = ImageView.ScaleType.CENTER_CROP;
         }
         for (int i = 0; i < fragments.size(); i++) {

@@ -14,6 +14,7 @@ import app.syrivel.com.pokemonarts.CustomListener.ImageLoadingStateListener;
 import app.syrivel.com.pokemonarts.Model.WallpaperObject;
 import app.syrivel.com.pokemonarts.R;
 import app.syrivel.com.pokemonarts.Ultilities.ColorUtils;
+import app.syrivel.com.pokemonarts.Ultilities.ScreenMode;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -84,9 +85,9 @@ public class ScreenSlidePageFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater
                 .inflate(R.layout.fragment_screen_slide_page, container, false);
         imageView = (ImageView)rootView.findViewById(R.id.image_viewer);
-        // Screen mode 1 fills the screen by cropping. Every other value fits the whole image
+        // Full-screen mode fills the screen by cropping. Every other value fits the whole image
         // inside the view.
-        if (currentScreenMode == 1) {
+        if (currentScreenMode == ScreenMode.FULL_SCREEN_MODE) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -24,6 +24,7 @@ import app.syrivel.com.pokemonarts.Model.WallpaperObject;
 import app.syrivel.com.pokemonarts.R;
 import app.syrivel.com.pokemonarts.Ultilities.AppSettings;
 import app.syrivel.com.pokemonarts.Ultilities.Common;
+import app.syrivel.com.pokemonarts.Ultilities.ScreenMode;
 import app.syrivel.com.pokemonarts.Ultilities.ShareUtils;
 
 import com.google.android.gms.ads.AdListener;
@@ -82,7 +83,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 
         loadingProgressBar = ((ProgressBar) findViewById(R.id.loading_progress_bar));
         txtLoadingText = (TextView) findViewById(R.id.txt_loading_text);
-        currentScreenMode = 0;
+        currentScreenMode = ScreenMode.FREE_SCREEN_MODE;
         buttonScreenMode = ((Button) findViewById(R.id.button_screen_mode));
 
 
@@ -188,12 +189,12 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
 
                 // currentScreenMode takes only the values 0 (FIT_CENTER, whole image visible) and
                 // 1 (CENTER_CROP, screen filled); each tap switches between them.
-                if (currentScreenMode == 0) {
-                    currentScreenMode = 1;
+                if (currentScreenMode == ScreenMode.FREE_SCREEN_MODE) {
+                    currentScreenMode = ScreenMode.FULL_SCREEN_MODE;
                     scaleType = ImageView.ScaleType.CENTER_CROP;
                     buttonScreenMode.setBackgroundResource(R.drawable.icon_free_screen);
                 } else {
-                    currentScreenMode = 0;
+                    currentScreenMode = ScreenMode.FREE_SCREEN_MODE;
                     scaleType = ImageView.ScaleType.FIT_CENTER;
                     buttonScreenMode.setBackgroundResource(R.drawable.icon_full_screen);
                 }
@@ -244,7 +245,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         // registered fragment is set again to match currentScreenMode.
         SparseArray<ScreenSlidePageFragment> fragmentArray = ((ScreenSlidePagerAdapter) mPager.getAdapter()).getRegisteredFragments();
         ImageView.ScaleType scaleType;
-        if (currentScreenMode == 0)
+        if (currentScreenMode == ScreenMode.FREE_SCREEN_MODE)
             scaleType = ImageView.ScaleType.FIT_CENTER;
         else scaleType = ImageView.ScaleType.CENTER_CROP;
         for (int i = 0; i < fragmentArray.size(); i++) {
