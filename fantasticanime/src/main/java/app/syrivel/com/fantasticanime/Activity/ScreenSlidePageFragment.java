@@ -196,15 +196,12 @@ public class ScreenSlidePageFragment extends Fragment {
         }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
-                // Downloaded bytes as a percentage of the total size
-                double currentPro = current*100/total;
-                // current*100/total is computed in int arithmetic before it is widened to double.
-                // For example, 1536 of 2048 bytes gives 153600/2048 = 75, so the floor leaves it
-                // unchanged, and any result at or below 0 is set to 0.
-                currentPro = Math.floor(currentPro);
-                int currentPro2 = (int)currentPro;
-                if(currentPro2 <= 0) currentPro2 = 0;
-                progressBar.setProgress(currentPro2);
+                // Downloaded bytes as a whole percentage of the total size, in int arithmetic.
+                // For example, 1536 of 2048 bytes gives 153600/2048 = 75, and any result at or
+                // below 0 is set to 0.
+                int currentProgress = current*100/total;
+                if(currentProgress <= 0) currentProgress = 0;
+                progressBar.setProgress(currentProgress);
             }
         });
     }

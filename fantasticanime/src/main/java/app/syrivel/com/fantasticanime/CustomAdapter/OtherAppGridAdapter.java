@@ -136,10 +136,8 @@ public class OtherAppGridAdapter extends BaseAdapter {
         }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
-                // Integer division happens before the double conversion, so the value is already
-                // truncated; e.g. 250 of 1000 bytes gives 25.
-                double value = current * 100 / total;
-                int progress = (int) Math.floor(value);
+                // Integer division truncates; e.g. 250 of 1000 bytes gives 25.
+                int progress = current * 100 / total;
                 if (progress <= 0) {
                     progress = 0;
                 }

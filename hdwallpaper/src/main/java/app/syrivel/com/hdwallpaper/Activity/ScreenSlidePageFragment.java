@@ -183,13 +183,12 @@ public class ScreenSlidePageFragment extends Fragment {
         }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
-                // The percentage is worked out in integer arithmetic before widening to double, so
-                // it is truncated. For example, 300000 of 1200000 bytes gives 30000000/1200000 =
-                // 25, and 999 of 1000 gives 99. Anything under 1% shows 0.
-                double value = current * 100 / total;
-                int valueInt = (int) Math.floor(value);
-                if(valueInt>0) {
-                    progressBar.setProgress(valueInt);
+                // The percentage is worked out in integer arithmetic, so it is truncated. For
+                // example, 300000 of 1200000 bytes gives 30000000/1200000 = 25, and 999 of 1000
+                // gives 99. Anything under 1% shows 0.
+                int value = current * 100 / total;
+                if(value>0) {
+                    progressBar.setProgress(value);
                 }
                 else
                     progressBar.setProgress(0);

@@ -135,10 +135,9 @@ public class OtherAppGridAdapter extends BaseAdapter {
         }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
-                // The division is done in integers before it is widened to double, e.g. 512 of
-                // 2048 bytes gives 25. If total is 0 this throws ArithmeticException.
-                double progress = (current * 100)/total;
-                int progressValue = (int)Math.floor(progress);
+                // The division is done in integers, e.g. 512 of 2048 bytes gives 25. If total is
+                // 0 this throws ArithmeticException.
+                int progressValue = (current * 100)/total;
                 if (progressValue <= 0)
                     progressValue = 0;
                 // A value of 0 leaves the ring as it is, so it does not flash up before any bytes

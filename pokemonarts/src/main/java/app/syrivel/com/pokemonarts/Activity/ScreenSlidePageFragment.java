@@ -180,11 +180,10 @@ public class ScreenSlidePageFragment extends Fragment {
                 }, new ImageLoadingProgressListener() {
                     @Override
                     public void onProgressUpdate(String imageUri, View view, int current, int total) {
-                        // This is integer division, done before conversion to double, so floor has
-                        // no effect. For example, current 1500 and total 4000 give 37. If total is
-                        // 0, the division throws ArithmeticException.
-                        double progress = current*100/total;
-                        int progressValue = (int)Math.floor(progress);
+                        // This is integer division, so the percentage is truncated. For example,
+                        // current 1500 and total 4000 give 37. If total is 0, the division throws
+                        // ArithmeticException.
+                        int progressValue = current*100/total;
                         // This clamp only raises negative values to 0. Values above 100 pass
                         // through unchanged.
                         if (progressValue <= 0) {

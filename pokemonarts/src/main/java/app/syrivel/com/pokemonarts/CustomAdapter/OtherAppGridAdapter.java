@@ -131,10 +131,9 @@ public class OtherAppGridAdapter extends BaseAdapter {
         }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
-                // Integer division happens before the double conversion, so floor changes nothing;
-                // 512 of 2048 bytes gives 25. A zero total would throw ArithmeticException.
-                double progress = current * 100 / total;
-                int percent = (int) Math.floor(progress);
+                // Integer division truncates; 512 of 2048 bytes gives 25. A zero total would throw
+                // ArithmeticException.
+                int percent = current * 100 / total;
                 percent = (percent > 0) ? percent : 0;
                 // The ring appears only after the first non-zero percent, so a cached image that
                 // finishes at once never flashes it.
