@@ -94,7 +94,7 @@ public class DataAccessor {
             temp.setWallId(cursor.getString(0));
             temp.setThumb(cursor.getString(1));
             temp.setImage(cursor.getString(2));
-            temp.setFavorite(cursor.getInt(3) == 1 ? true : false);
+            temp.setFavorite(cursor.getInt(3) == 1);
             // Inserting at index 0 reverses the row order; rows A, B, C come back as C, B, A.
             wallArray.add(0, temp);
             cursor.moveToNext();
@@ -122,7 +122,7 @@ public class DataAccessor {
             temp.setWallId(cursor.getString(0));
             temp.setThumb(cursor.getString(1));
             temp.setImage(cursor.getString(2));
-            temp.setFavorite(cursor.getInt(3) == 1 ? true : false);
+            temp.setFavorite(cursor.getInt(3) == 1);
             wallArray.add(0, temp);
             cursor.moveToNext();
         }

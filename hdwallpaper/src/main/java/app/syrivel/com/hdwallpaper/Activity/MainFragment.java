@@ -122,7 +122,7 @@ public class MainFragment extends Fragment implements Observer{
      */
     private void showBannerAds(boolean shouldShow){
         mAdView = (AdView)thisView.findViewById(R.id.adView);
-        if(shouldShow==true)
+        if(shouldShow)
         {
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder()

@@ -105,7 +105,7 @@ public class ScreenSlidePageFragment extends Fragment {
             public void onClick(View v) {
                 // A tap does nothing unless the last attempt failed or was cancelled. Clearing the
                 // bitmap drops the failure placeholder before the retry.
-                if (imageLoadFailed == true) {
+                if (imageLoadFailed) {
                     imageView.setImageBitmap(null);
                     loadImageWithUri(wallpaper.getImage(), false, null, null);
                 }

@@ -146,7 +146,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         buttonFB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenSlidePagerAdapter adapter = ((ScreenSlidePagerAdapter) mPager.getAdapter());
+                ScreenSlidePagerAdapter adapter = (ScreenSlidePagerAdapter) mPager.getAdapter();
                 ScreenSlidePageFragment fragment = adapter.getCurrentFragment();
                 // Shares whatever drawable the visible page shows; it must be a BitmapDrawable or
                 // the cast fails. Unlike the Twitter handler, nothing here catches that.
@@ -158,7 +158,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    ScreenSlidePagerAdapter adapter = ((ScreenSlidePagerAdapter) mPager.getAdapter());
+                    ScreenSlidePagerAdapter adapter = (ScreenSlidePagerAdapter) mPager.getAdapter();
                     ScreenSlidePageFragment fragment = adapter.getCurrentFragment();
                     Bitmap imageBitmap = ((BitmapDrawable) fragment.imageView.getDrawable()).getBitmap();
                     ShareUtils.shareImageOverTwitter(currentActivity, imageBitmap, wallpaper.getImage());
@@ -170,7 +170,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         buttonScreenMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenSlidePagerAdapter adapter = ((ScreenSlidePagerAdapter) mPager.getAdapter());
+                ScreenSlidePagerAdapter adapter = (ScreenSlidePagerAdapter) mPager.getAdapter();
                 SparseArray<ScreenSlidePageFragment> fragments = adapter.getRegisteredFragments();
                 ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
                 // Toggles between 0 (fitCenter) and 1 (centerCrop); the button icon shows the mode
@@ -228,7 +228,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
      * in onCreate.
      */
     private void resetView(int position) {
-        ScreenSlidePagerAdapter adapter = ((ScreenSlidePagerAdapter) mPager.getAdapter());
+        ScreenSlidePagerAdapter adapter = (ScreenSlidePagerAdapter) mPager.getAdapter();
         SparseArray<ScreenSlidePageFragment> fragments = adapter.getRegisteredFragments();
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
         if (currentScreenMode != ScreenMode.FREE_SCREEN_MODE) {
@@ -261,7 +261,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         protected String doInBackground(Void... params) {
             // Runs off the main thread but reads the current fragment's view and starts an
             // activity from here.
-            ScreenSlidePagerAdapter adapter = ((ScreenSlidePagerAdapter) mPager.getAdapter());
+            ScreenSlidePagerAdapter adapter = (ScreenSlidePagerAdapter) mPager.getAdapter();
             ScreenSlidePageFragment fragment = adapter.getCurrentFragment();
             Bitmap imageBitmap = ((BitmapDrawable) fragment.imageView.getDrawable()).getBitmap();
             String filePath = null;

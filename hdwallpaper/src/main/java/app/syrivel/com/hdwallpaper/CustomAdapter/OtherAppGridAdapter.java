@@ -66,7 +66,7 @@ public class OtherAppGridAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertView == null) {
             vi = inflater.inflate(R.layout.other_app_cell, parent, false);
             holder = new ViewHolder();
@@ -104,33 +104,31 @@ public class OtherAppGridAdapter extends BaseAdapter {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .showImageOnFail(R.drawable.icon_unavailable)
                 .build();
-        // A final copy is needed because the anonymous callbacks below capture the holder.
-        final ViewHolder finalHolder = holder;
-        ImageLoader.getInstance().displayImage(app.getAppIcon(), imageAware, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(app.getAppIcon(), imageAware, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
                 // The ring resets to 0 of 100 when a load starts; it is only made visible later,
                 // once progress rises above zero.
-                finalHolder.donutProgress.setMax(100);
-                finalHolder.donutProgress.setProgress(0);
+                holder.donutProgress.setMax(100);
+                holder.donutProgress.setProgress(0);
             }
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 super.onLoadingFailed(imageUri, view, failReason);
                 // On failure, completion or cancellation the ring is hidden; on failure the loader
                 // shows the icon_unavailable drawable instead.
-                finalHolder.donutProgress.setVisibility(View.INVISIBLE);
+                holder.donutProgress.setVisibility(View.INVISIBLE);
             }
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                finalHolder.donutProgress.setVisibility(View.INVISIBLE);
+                holder.donutProgress.setVisibility(View.INVISIBLE);
             }
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
                 super.onLoadingCancelled(imageUri, view);
-                finalHolder.donutProgress.setVisibility(View.INVISIBLE);
+                holder.donutProgress.setVisibility(View.INVISIBLE);
             }
         }, new ImageLoadingProgressListener() {
             @Override
@@ -143,8 +141,8 @@ public class OtherAppGridAdapter extends BaseAdapter {
                 // A value of 0 leaves the ring as it is, so it does not flash up before any bytes
                 // arrive.
                 if (progressValue > 0) {
-                    finalHolder.donutProgress.setVisibility(View.VISIBLE);
-                    finalHolder.donutProgress.setProgress(progressValue);
+                    holder.donutProgress.setVisibility(View.VISIBLE);
+                    holder.donutProgress.setProgress(progressValue);
                 }
             }
         });

@@ -97,7 +97,7 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Tracks the page currently shown; object is the fragment returned by instantiateItem.
         if (getCurrentFragment() != object)
-            currentFragment = ((ScreenSlidePageFragment) object);
+            currentFragment = (ScreenSlidePageFragment) object;
         super.setPrimaryItem(container, position, object);
     }
 }

@@ -124,7 +124,7 @@ public class MainActivity extends ActionBarActivity
      * custom navTitle view, not the standard action-bar title.
      */
     public void restoreActionBar() {
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayShowTitleEnabled(false);
         navTitle.setText(mTitle);

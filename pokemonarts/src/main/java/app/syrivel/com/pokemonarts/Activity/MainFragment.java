@@ -104,7 +104,7 @@ public class MainFragment extends Fragment implements Observer {
         // gridView is still null when this runs from onAttach, because onAttach comes before
         // onCreateView.
         if (gridView != null) {
-            ((BaseAdapter)gridView.getAdapter()).notifyDataSetChanged();;
+            ((BaseAdapter)gridView.getAdapter()).notifyDataSetChanged();
         }
     }
 

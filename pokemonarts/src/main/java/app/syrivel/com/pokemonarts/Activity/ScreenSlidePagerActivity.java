@@ -76,27 +76,27 @@ public class ScreenSlidePagerActivity extends FragmentActivity {
         currentPosition = i.getIntExtra("position", 0);
         // The list's own element, so a favourite set here is still there after swiping back.
         wallpaper = wallpaperList.get(currentPosition);
-        txtCurrentWall = ((TextView) findViewById(R.id.txt_currentWall));
+        txtCurrentWall = (TextView) findViewById(R.id.txt_currentWall);
         // The counter is 1-based for display; for example, position 0 in a list of 12 shows
         // "1/12".
         txtCurrentWall.setText((currentPosition + 1) + "/" + wallpaperList.size());
 
-        loadingProgressBar = ((ProgressBar) findViewById(R.id.loading_progress_bar));
+        loadingProgressBar = (ProgressBar) findViewById(R.id.loading_progress_bar);
         txtLoadingText = (TextView) findViewById(R.id.txt_loading_text);
         currentScreenMode = ScreenMode.FREE_SCREEN_MODE;
-        buttonScreenMode = ((Button) findViewById(R.id.button_screen_mode));
+        buttonScreenMode = (Button) findViewById(R.id.button_screen_mode);
 
 
         dataAccessor = new DataAccessor(getApplicationContext());
-        LinearLayout layout = ((LinearLayout) findViewById(R.id.control_view));
-        buttonWallpaper = ((Button) findViewById(R.id.button_wallpaper));
-        buttonFav = ((Button) findViewById(R.id.button_fav));
+        LinearLayout layout = (LinearLayout) findViewById(R.id.control_view);
+        buttonWallpaper = (Button) findViewById(R.id.button_wallpaper);
+        buttonFav = (Button) findViewById(R.id.button_fav);
         int resID = R.drawable.icon_heart;
         if (wallpaper.isFavorite())
             resID = R.drawable.icon_heart_selected;
         buttonFav.setBackgroundResource(resID);
-        buttonFB = (Button) (findViewById(R.id.button_fb));
-        buttonTwitter = (Button) (findViewById(R.id.button_twitter));
+        buttonFB = (Button) findViewById(R.id.button_fb);
+        buttonTwitter = (Button) findViewById(R.id.button_twitter);
         Button buttonBack = (Button) findViewById(R.id.button_back);
 
         // Instantiate a ViewPager and a PagerAdapter.

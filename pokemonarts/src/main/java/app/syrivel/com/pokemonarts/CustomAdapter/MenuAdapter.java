@@ -61,8 +61,7 @@ public class MenuAdapter extends BaseAdapter {
         } else {
             holder = (MenuViewHolder) vi.getTag();
         }
-        // The listener returns a String, so this cast never fails.
-        holder.txtItemName.setText((String)listener.getSideMenuItemAtIndex(position));
+        holder.txtItemName.setText(listener.getSideMenuItemAtIndex(position));
         // Only the third menu item shows the flame icon
         int flameVisible = View.INVISIBLE;
         if (position == 2) {

@@ -67,7 +67,7 @@ public class OtherAppGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertView == null) {
             vi = inflater.inflate(R.layout.other_app_cell, parent, false);
             holder = new ViewHolder();
@@ -94,8 +94,6 @@ public class OtherAppGridAdapter extends BaseAdapter {
             }
         });
         holder.textViewName.setText(app.getAppName());
-        // The callbacks need a final reference to the holder that belongs to this bind.
-        final ViewHolder loadingHolder = holder;
         // The second argument is false, so the view is not held weakly.
         ImageAware imageAware = new ImageViewAware(holder.imageView, false);
         // resetViewBeforeLoading clears the old icon from a recycled cell before the new one
@@ -105,8 +103,8 @@ public class OtherAppGridAdapter extends BaseAdapter {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
-                loadingHolder.donutProgress.setMax(100);
-                loadingHolder.donutProgress.setProgress(0);
+                holder.donutProgress.setMax(100);
+                holder.donutProgress.setProgress(0);
             }
 
             @Override
@@ -114,19 +112,19 @@ public class OtherAppGridAdapter extends BaseAdapter {
                 super.onLoadingFailed(imageUri, view, failReason);
                 // The ring is hidden on failure, completion and cancellation alike, so it never
                 // stays on screen once loading ends.
-                loadingHolder.donutProgress.setVisibility(View.INVISIBLE);
+                holder.donutProgress.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                loadingHolder.donutProgress.setVisibility(View.INVISIBLE);
+                holder.donutProgress.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
                 super.onLoadingCancelled(imageUri, view);
-                loadingHolder.donutProgress.setVisibility(View.INVISIBLE);
+                holder.donutProgress.setVisibility(View.INVISIBLE);
             }
         }, new ImageLoadingProgressListener() {
             @Override
@@ -138,8 +136,8 @@ public class OtherAppGridAdapter extends BaseAdapter {
                 // The ring appears only after the first non-zero percent, so a cached image that
                 // finishes at once never flashes it.
                 if (percent > 0) {
-                    loadingHolder.donutProgress.setVisibility(View.VISIBLE);
-                    loadingHolder.donutProgress.setProgress(percent);
+                    holder.donutProgress.setVisibility(View.VISIBLE);
+                    holder.donutProgress.setProgress(percent);
                 }
             }
         });

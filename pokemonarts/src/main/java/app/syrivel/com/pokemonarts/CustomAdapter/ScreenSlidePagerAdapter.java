@@ -100,7 +100,7 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
         // Compared by reference; the pager calls this often, so currentFragment is reassigned only
         // when the shown page changes.
         if (getCurrentFragment() != object) {
-            currentFragment = ((ScreenSlidePageFragment) object);
+            currentFragment = (ScreenSlidePageFragment) object;
         }
         super.setPrimaryItem(container, position, object);
     }
