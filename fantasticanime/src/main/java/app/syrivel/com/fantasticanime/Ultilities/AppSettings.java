@@ -38,10 +38,7 @@ public class AppSettings {
         String adsAtMain = settings.getString(DISPLAY_ADS_AT_MAIN, "no");
 
         // Case-sensitive match: "Yes" counts as false.
-        if (adsAtMain.equals("yes"))
-            return true;
-        else
-            return false;
+        return adsAtMain.equals("yes");
     }
 
     /**
@@ -64,10 +61,7 @@ public class AppSettings {
 
         String adsAfterChangeWall = settings.getString(DISPLAY_ADS_AFTER_CHANGE_WALLPAPER, "no");
 
-        if (adsAfterChangeWall.equals("yes"))
-            return true;
-        else
-            return false;
+        return adsAfterChangeWall.equals("yes");
     }
 
     /**
@@ -89,10 +83,7 @@ public class AppSettings {
 
         String adsAfterShare = settings.getString(DISPLAY_ADS_AFTER_SHARE, "no");
 
-        if (adsAfterShare.equals("yes"))
-            return true;
-        else
-            return false;
+        return adsAfterShare.equals("yes");
     }
 
     /**
@@ -114,9 +105,6 @@ public class AppSettings {
 
         String adsAtSlider = settings.getString(DISPLAY_ADS_AT_SLIDER, "no");
 
-        if (adsAtSlider.equals("yes"))
-            return true;
-        else
-            return false;
+        return adsAtSlider.equals("yes");
     }
 }

@@ -21,7 +21,7 @@ public class AppSettings {
      * "true", as off.
      */
     public static void setShouldDisplayAdsAtMain( Context c, String value) {
-        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, c.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(DISPLAY_ADS_AT_MAIN, value);
         // commit writes synchronously, so the value is on disk before this returns.
@@ -31,60 +31,56 @@ public class AppSettings {
      * A missing key reads as "no", so ads stay off until a "yes" has been saved.
      */
     public static boolean shouldDisplayAdsAtMain ( Context c) {
-        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, c.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         String shouldDisplay =  sharedPreferences.getString(DISPLAY_ADS_AT_MAIN, "no");
 
         // Calling equals on the stored value would throw if a null had been stored under this key.
-        if ( shouldDisplay.equals("yes")) return true;
-        return false;
+        return shouldDisplay.equals("yes");
     }
 
     public static void setShouldDisplayAdsAfterChangeWall( Context c, String value) {
-        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, c.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(DISPLAY_ADS_AFTER_CHANGE_WALLPAPER, value);
         editor.commit();
     }
     public static boolean shouldDisplayAdsAfterChangeWall ( Context c) {
-        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, c.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         String shouldDisplay =  sharedPreferences.getString(DISPLAY_ADS_AFTER_CHANGE_WALLPAPER, "no");
 
-        if ( shouldDisplay.equals("yes")) return true;
-        return false;
+        return shouldDisplay.equals("yes");
     }
 
 
     public static void setShouldDisplayAdsAfterShare( Context c, String value) {
-        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, c.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(DISPLAY_ADS_AFTER_SHARE, value);
         editor.commit();
     }
     public static boolean shouldDisplayAdsAfterShare( Context c) {
-        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, c.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         String shouldDisplay =  sharedPreferences.getString(DISPLAY_ADS_AFTER_SHARE, "no");
 
-        if ( shouldDisplay.equals("yes")) return true;
-        return false;
+        return shouldDisplay.equals("yes");
     }
 
 
     public static void setShouldDisplayAdsAtSlider( Context c, String value) {
-        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, c.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(DISPLAY_ADS_AT_SLIDER, value);
         editor.commit();
     }
     public static boolean shouldDisplayAdsAtSlider ( Context c) {
-        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, c.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = c.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 
         String shouldDisplay =  sharedPreferences.getString(DISPLAY_ADS_AT_SLIDER, "no");
 
-        if ( shouldDisplay.equals("yes")) return true;
-        return false;
+        return shouldDisplay.equals("yes");
     }
 
 

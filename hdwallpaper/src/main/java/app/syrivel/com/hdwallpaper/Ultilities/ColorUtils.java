@@ -15,8 +15,7 @@ public class ColorUtils {
         String hexOpacity = Integer.toHexString(opacity);
         // alpha must be two hex digits
         if (hexOpacity.length() < 2) hexOpacity = "0" + hexOpacity;
-        int loadingColor = Color.parseColor("#"+hexOpacity+color);
-        return loadingColor;
+        return Color.parseColor("#"+hexOpacity+color);
     }
 
     public static int getLoadingColor(){

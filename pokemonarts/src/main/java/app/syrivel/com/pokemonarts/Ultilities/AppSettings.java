@@ -40,16 +40,7 @@ public class AppSettings {
         // is absent.
         String yesOrNo = sharedPreferences.getString(AppSettings.DISPLAY_ADS_AT_MAIN, "no");
 
-        // if yesOrNo = "yes" ? return true: return false;
-        boolean shouldDisplayAdsNow = false;
-
-        if (yesOrNo.equals("yes")) {
-            shouldDisplayAdsNow = true;
-        } else {
-            shouldDisplayAdsNow = false;
-        }
-
-        return shouldDisplayAdsNow;
+        return yesOrNo.equals("yes");
     }
 
     /**
@@ -82,16 +73,7 @@ public class AppSettings {
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
         String yesOrNo = sharedPreferences.getString(AppSettings.DISPLAY_ADS_AFTER_CHANGE_WALLPAPER, "no");
 
-        // if yesOrNo = "yes" ? return true: return false;
-        boolean shouldDisplayAdsAfterChangeWall = false;
-
-        if (yesOrNo.equals("yes")) {
-            shouldDisplayAdsAfterChangeWall = true;
-        } else {
-            shouldDisplayAdsAfterChangeWall = false;
-        }
-
-        return shouldDisplayAdsAfterChangeWall;
+        return yesOrNo.equals("yes");
     }
 
     public static final String DISPLAY_ADS_AFTER_SHARE = "displayAdsAfterShare";
@@ -119,16 +101,7 @@ public class AppSettings {
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
         String yesOrNo = sharedPreferences.getString(AppSettings.DISPLAY_ADS_AFTER_SHARE, "no");
 
-        // if yesOrNo = "yes" ? return true: return false;
-        boolean shouldDisplayAdsAfterShare = false;
-
-        if (yesOrNo.equals("yes")) {
-            shouldDisplayAdsAfterShare = true;
-        } else {
-            shouldDisplayAdsAfterShare = false;
-        }
-
-        return shouldDisplayAdsAfterShare;
+        return yesOrNo.equals("yes");
     }
 
 
@@ -157,15 +130,6 @@ public class AppSettings {
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
         String yesOrNo = sharedPreferences.getString(AppSettings.DISPLAY_ADS_AT_SLIDER, "no");
 
-        // if yesOrNo = "yes" ? return true: return false;
-        boolean shouldDisplayAdsAtSlider = false;
-
-        if (yesOrNo.equals("yes")) {
-            shouldDisplayAdsAtSlider = true;
-        } else {
-            shouldDisplayAdsAtSlider = false;
-        }
-
-        return shouldDisplayAdsAtSlider;
+        return yesOrNo.equals("yes");
     }
 }

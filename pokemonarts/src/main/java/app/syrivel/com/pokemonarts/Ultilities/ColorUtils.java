@@ -14,9 +14,7 @@ public class ColorUtils {
     {
         // alpha must always be two hex digits so the result is #AARRGGBB
         final String alphaHex = String.format("%02x", opacity * 255 / 100);
-        int color = Color.parseColor("#" + alphaHex + mainColor);
-
-        return color;
+        return Color.parseColor("#" + alphaHex + mainColor);
     }
 
     // 000000 = black
@@ -24,59 +22,33 @@ public class ColorUtils {
 
     public static int getLoadingColor()
     {
-        String mainColor = "ffffff";
-        int opacity = 100;
-
-        int color = colorWithOpacity(mainColor, opacity);
-
-        return color;
+        return colorWithOpacity("ffffff", 100);
     }
 
     public static int getUnfinishLoadingColor()
     {
-        String mainColor = "2a2727";
-        int opacity = 20;
-
-        int color = colorWithOpacity(mainColor, opacity);
-
-        return color;
+        return colorWithOpacity("2a2727", 20);
     }
 
     public static int getLoadingPercentageColor()
     {
-        String mainColor = "ffffff";
-        int opacity = 100;
-
-        int color = colorWithOpacity(mainColor, opacity);
-
-        return color;
+        return colorWithOpacity("ffffff", 100);
     }
 
     /**
      * Returned without "#" because colorWithOpacity prepends it together with the alpha.
      */
     public static String getAppMainColor(){
-        String color = "be33ff"; // purple
-        return color;
+        return "be33ff"; // purple
     }
 
     public static int getNavigationColor(){
 
-        String mainColor = ColorUtils.getAppMainColor();
-        int opacity = 90;
-
-        int color = colorWithOpacity(mainColor, opacity);
-
-        return color;
+        return colorWithOpacity(ColorUtils.getAppMainColor(), 90);
     }
 
     public static int getSelectedMenuBackgroundColor(){
 
-        String mainColor = ColorUtils.getAppMainColor();
-        int opacity = 70;
-
-        int color = colorWithOpacity(mainColor, opacity);
-
-        return color;
+        return colorWithOpacity(ColorUtils.getAppMainColor(), 70);
     }
 }
