@@ -183,7 +183,7 @@ public class ScreenSlidePageFragment extends Fragment {
                 imageLoadFailed = false;
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setFinishedStrokeColor(ColorUtils.getLoadingColor());
-                progressBar.setUnfinishedStrokeColor(ColorUtils.getUnfinishLoadingColor());
+                progressBar.setUnfinishedStrokeColor(ColorUtils.getUnfinishedLoadingColor());
                 progressBar.setTextColor(ColorUtils.getLoadingPercentageColor());
                 progressBar.setFinishedStrokeWidth(20);
                 progressBar.setUnfinishedStrokeWidth(20);

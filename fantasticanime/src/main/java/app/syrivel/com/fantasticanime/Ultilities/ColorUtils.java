@@ -22,7 +22,7 @@ public class ColorUtils {
         return ColorUtils.colorWithOpacity("ffffff", 100);
     }
 
-    public static int getUnfinishLoadingColor(){
+    public static int getUnfinishedLoadingColor(){
         return ColorUtils.colorWithOpacity("2a2727", 20);
     }
 

@@ -171,7 +171,7 @@ public class ScreenSlidePageFragment extends Fragment {
                 // from an empty ring.
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setFinishedStrokeColor(ColorUtils.getLoadingColor());
-                progressBar.setUnfinishedStrokeColor(ColorUtils.getUnfinishLoadingColor());
+                progressBar.setUnfinishedStrokeColor(ColorUtils.getUnfinishedLoadingColor());
                 progressBar.setTextColor(ColorUtils.getLoadingPercentageColor());
                 progressBar.setFinishedStrokeWidth(20F);
                 progressBar.setUnfinishedStrokeWidth(20F);

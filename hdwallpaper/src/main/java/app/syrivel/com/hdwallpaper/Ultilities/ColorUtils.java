@@ -21,7 +21,7 @@ public class ColorUtils {
     public static int getLoadingColor(){
         return colorWithOpacity("ffffff",100);
     }
-    public static int getUnfinishLoadingColor(){
+    public static int getUnfinishedLoadingColor(){
         return colorWithOpacity("2a2727",20);
     }
     public static int getLoadingPercentageColor(){

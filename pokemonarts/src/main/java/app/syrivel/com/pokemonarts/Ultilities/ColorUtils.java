@@ -25,7 +25,7 @@ public class ColorUtils {
         return colorWithOpacity("ffffff", 100);
     }
 
-    public static int getUnfinishLoadingColor()
+    public static int getUnfinishedLoadingColor()
     {
         return colorWithOpacity("2a2727", 20);
     }
